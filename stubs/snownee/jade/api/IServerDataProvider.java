@@ -1,0 +1,11 @@
+// Stand-in for Jade's server data provider.
+package snownee.jade.api;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IServerDataProvider<T> {
+    void appendServerData(CompoundTag data, T accessor);
+
+    ResourceLocation getUid();
+}

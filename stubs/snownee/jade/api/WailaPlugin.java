@@ -1,0 +1,6 @@
+// Stand-in for Jade's @WailaPlugin.
+package snownee.jade.api;
+
+public @interface WailaPlugin {
+    String value();
+}
