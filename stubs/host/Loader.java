@@ -159,7 +159,8 @@ public final class Loader extends MixinServiceAbstract
     private static void rightClick(BlockEntity target, int holding) {
         PLAYER.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(SyleRio.SOLAR_PLUS.get(), holding));
         GAME_BUS.post(new PlayerInteractEvent.RightClickBlock(PLAYER, InteractionHand.MAIN_HAND, target.getBlockPos()));
-        System.out.println((PLAYER.isShiftKeyDown() ? "sneak + " : "") + "right-click holding " + holding + ": '"
+        System.out.println((PLAYER.isShiftKeyDown() ? "sneak + " : "") + "right-click " + target.getClass().getSimpleName()
+            + " holding " + holding + ": '"
             + english(PLAYER.shown.get(PLAYER.shown.size() - 1)) + "', inventory " + PLAYER.getInventory().items.size());
     }
 
@@ -177,6 +178,9 @@ public final class Loader extends MixinServiceAbstract
             @Override
             public byte[] transform(ClassLoader loader, String name, Class<?> redefined,
                                     ProtectionDomain domain, byte[] bytes) {
+                if (loader == null) {
+                    return null;
+                }
                 try {
                     return transformer.transformClassBytes(name.replace('/', '.'), name.replace('/', '.'), bytes);
                 } catch (Throwable failure) {
