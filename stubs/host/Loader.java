@@ -139,9 +139,10 @@ public final class Loader extends MixinServiceAbstract
             rightClick(generator, 1);
             generator.onUpdateServer();
             System.out.println("it produces " + generator.getProduction() + ", energy after a tick " + generator.energy);
+            var saved = generator.saveWithoutMetadata(null);
             var loaded = new TileEntitySolarGenerator(generator.getBlockPos());
-            loaded.loadWithComponents(generator.saveWithoutMetadata(null), null);
-            System.out.println("saved " + generator.saveWithoutMetadata(null) + ", loaded: production " + loaded.getProduction()
+            loaded.loadWithComponents(saved, null);
+            System.out.println("saved " + saved + ", loaded: production " + loaded.getProduction()
                 + "; Jade " + jadeTooltip(generator).stream().map(Loader::english).toList());
             rightClick(generator, 1);
             PLAYER.setShiftKeyDown(true);
