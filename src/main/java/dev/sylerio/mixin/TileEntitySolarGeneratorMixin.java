@@ -45,8 +45,7 @@ public abstract class TileEntitySolarGeneratorMixin {
     )
     private boolean sylerio$ignoreSunlight(@Coerce Object generator) {
         // Casting to the mixin class reaches the invoker applied to the same object.
-        TileEntitySolarGeneratorMixin solarGenerator = (TileEntitySolarGeneratorMixin) generator;
         return ((SyleRioUpgradeable) generator).sylerio$isUpgraded()
-            || solarGenerator.sylerio$checkCanSeeSun();
+            || ((TileEntitySolarGeneratorMixin) generator).sylerio$checkCanSeeSun();
     }
 }
