@@ -40,8 +40,8 @@ public final class ForgeSyleRioEvents {
             return;
         }
 
-        // Cancelled and marked SUCCESS before the f_46443_ return, so the click is consumed on
-        // both paths, though only the other path calls apply or remove.
+        // Cancelled and marked SUCCESS before the client-side return, so the click is consumed on
+        // both sides, though only the server calls apply or remove.
         event.setCanceled(true);
         event.setCancellationResult(InteractionResult.SUCCESS);
         if (event.getLevel().f_46443_) {
@@ -61,7 +61,7 @@ public final class ForgeSyleRioEvents {
             player.m_5661_(Component.m_237115_("message.sylerio.already_applied"), true);
         } else if (result == SyleRioResult.REMOVED) {
             ItemStack returnedUpgrade = new ItemStack(SyleRio.SOLAR_PLUS.get());
-            // When m_36054_ returns false, the same stack goes to m_36176_ instead.
+            // When the inventory is full, the same stack is dropped at the player instead.
             if (!player.m_150109_().m_36054_(returnedUpgrade)) {
                 player.m_36176_(returnedUpgrade, false);
             }
