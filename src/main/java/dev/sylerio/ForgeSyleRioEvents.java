@@ -17,7 +17,7 @@ import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "sylerio")
+@Mod.EventBusSubscriber(modid = SyleRio.MOD_ID)
 public final class ForgeSyleRioEvents {
     private ForgeSyleRioEvents() {
     }
